@@ -1,0 +1,51 @@
+package fr.obveto.fastcommands;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerKickEvent;
+import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+
+/**
+ * Listener that hides join and quit messages for banned players and rewrites kick reasons; the ban
+ * flag and the motif are shared across all players.
+ */
+public class Events implements Listener {
+	boolean ban;
+	static String motif;
+	@EventHandler
+	public void onConnect(PlayerLoginEvent e) {
+		// Set at login and read by the join, quit and kick handlers that follow.
+		if (e.getPlayer().isBanned()) ban = true;
+		else ban = false;
+	}
+	@EventHandler
+	public void onJoin(PlayerJoinEvent e) {
+		if (ban) {
+			e.setJoinMessage(null);
+			// The motif is whatever the last non-ban kick stored, so it may come from another
+			// player.
+			if (motif != null) e.getPlayer().kickPlayer("Vous êtes §lbanni§r du serveur.\n\n§c§nMotif§r§c : " + motif);
+			else e.getPlayer().kickPlayer("Vous êtes §lbanni§r du serveur.\n\n§c§nAucun motif renseigné.");
+		}
+	}
+	@EventHandler
+	public void onLeave(PlayerQuitEvent e) {
+		if (ban) e.setQuitMessage(null);
+	}
+	@EventHandler
+	public void onKick(PlayerKickEvent e) {
+		if (!ban) {
+			// The default operator kick text gets the no-reason message instead of being stored as
+			// a motif.
+			if ("Kicked by an operator.".equals(e.getReason())) e.setReason("Vous avez été §lexpulsé§r du serveur.\n\n§c§nAucun motif renseigné.");
+			else {
+				// The reason (without the ban marker) is kept as the motif shown on later joins
+				String s = e.getReason().replace("\n\n§4§nBANNISSEMENT", "");
+				motif = s;
+				e.setReason("Vous avez été §lexpulsé§r du serveur.\n\n§c§nMotif§r§c : " + s);
+			}
+		}
+	}
+}
