@@ -1,5 +1,6 @@
 package fr.obveto.fastcommands;
 
+import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -8,21 +9,21 @@ import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 
 /**
- * Listener that hides join and quit messages for banned players and rewrites kick reasons; the ban
- * flag and the motif are shared across all players.
+ * Listener that hides join and quit messages for banned players and rewrites kick reasons; the
+ * motif is shared across all players.
  */
 public class Events implements Listener {
-	boolean ban;
+	Player banni;
 	static String motif;
 	@EventHandler
 	public void onConnect(PlayerLoginEvent e) {
 		// Set at login and read by the join, quit and kick handlers that follow.
-		if (e.getPlayer().isBanned()) ban = true;
-		else ban = false;
+		if (e.getPlayer().isBanned()) banni = e.getPlayer();
+		else banni = null;
 	}
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e) {
-		if (ban) {
+		if (e.getPlayer() == banni) {
 			e.setJoinMessage(null);
 			// The motif is whatever the last non-ban kick stored, so it may come from another
 			// player.
@@ -32,11 +33,11 @@ public class Events implements Listener {
 	}
 	@EventHandler
 	public void onLeave(PlayerQuitEvent e) {
-		if (ban) e.setQuitMessage(null);
+		if (e.getPlayer() == banni) e.setQuitMessage(null);
 	}
 	@EventHandler
 	public void onKick(PlayerKickEvent e) {
-		if (!ban) {
+		if (e.getPlayer() != banni) {
 			// The default operator kick text gets the no-reason message instead of being stored as
 			// a motif.
 			if ("Kicked by an operator.".equals(e.getReason())) e.setReason("Vous avez été §lexpulsé§r du serveur.\n\n§c§nAucun motif renseigné.");

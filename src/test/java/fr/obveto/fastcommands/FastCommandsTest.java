@@ -90,6 +90,7 @@ public class FastCommandsTest {
 		assertEquals(message("offline").replace("%player%", "carol"), type(bob, "heal carol"));
 		assertEquals(message("heal.nombre"), type(bob, "heal alice x"));
 		assertEquals(message("heal.usage").replace("%label%", "HEAL"), type(bob, "HEAL a b c"));
+		assertEquals(message("heal.nombre"), type(bob, "heal alice 21"));
 		assertEquals(message("noperm.global"), type(alice, "heal"));
 		alice.addPermission("fastcommands.heal.p");
 		bob.setHealth(5);
@@ -178,10 +179,16 @@ public class FastCommandsTest {
 	}
 
 	@Test
-	public void flyRefusesPlayersWithoutPermissionAndTheConsoleAlone() {
+	public void flyFollowsThePermissionsAndRefusesTheConsoleAlone() {
 		assertEquals(message("noperm.global"), type(alice, "fly"));
 		assertFalse(alice.getAllowFlight());
 		assertEquals(message("noperm.notplayer"), type(console(), "fly"));
+		alice.addPermission("fastcommands.fly.p");
+		assertEquals(message("fly.p").replace("%boolean%", message("fly.true")), type(alice, "fly"));
+		assertEquals(message("noperm.fly"), type(alice, "fly bob"));
+		alice.addPermission("fastcommands.fly.t");
+		type(alice, "fly bob");
+		assertTrue(bob.isFlying());
 	}
 
 	@Test
@@ -225,10 +232,14 @@ public class FastCommandsTest {
 		type(console(), "kick alice spam");
 		assertEquals("Vous avez été §lexpulsé§r du serveur.\n\n§c§nMotif§r§c : spam", last(alice.messages));
 		type(console(), "minecraft:ban alice");
+		Player carol = server.join("carol");
 		int seen = console().messages.size();
 		Player banned = server.join("alice");
 		assertEquals("Vous êtes §lbanni§r du serveur.\n\n§c§nMotif§r§c : spam", last(banned.messages));
 		assertFalse(banned.isOnline());
 		assertEquals(seen, console().messages.size());
+		type(console(), "kick carol");
+		assertEquals("Vous avez été §lexpulsé§r du serveur.\n\n§c§nAucun motif renseigné.", last(carol.messages));
+		assertEquals("§ecarol left the game", last(console().messages));
 	}
 }

@@ -14,7 +14,7 @@ public class Fly implements CommandExecutor{
 		this.main = main;
 	}
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		if (!sender.hasPermission("fastcommands.fly.p") || !sender.isOp()) {
+		if (!sender.hasPermission("fastcommands.fly.p") && !sender.isOp()) {
 			sender.sendMessage(allReplace(main.getConfig().getString("noperm.global")));
 			return false;
 		}	if (args.length > 1) {
@@ -56,8 +56,8 @@ public class Fly implements CommandExecutor{
 					t.sendMessage(allReplace(main.getConfig().getString("fly.p").replace("%boolean%", on)));
 				}
 			}	else {
-				// Here both operator status and fastcommands.fly.t are required.
-				if (sender.isOp() && sender.hasPermission("fastcommands.fly.t")) {
+				// Here operator status or fastcommands.fly.t is required.
+				if (sender.isOp() || sender.hasPermission("fastcommands.fly.t")) {
 					if (t.getAllowFlight() == true) {
 						t.setAllowFlight(false);
 						t.setFlying(false);

@@ -72,12 +72,14 @@ public class Heal implements CommandExecutor {
 				} else {
 					Player t = Bukkit.getPlayer(args[0]);
 					String stringHeal = args[1];
-					// Any integer is accepted, including zero, negatives and values above the
-					// player's maximum health; Bukkit rejects values outside 0 to max with an
-					// exception.
+					// Bukkit rejects values outside 0 to max with an exception, so they get the
+					// number message.
 					int nombreHeal = Integer.parseInt(stringHeal);
 					if(t == null) {
 						sender.sendMessage(allReplace(main.getConfig().getString("offline").replace("%player%", args[0])));
+					} else if(nombreHeal < 0 || nombreHeal > t.getMaxHealth()) {
+						sender.sendMessage(allReplace(main.getConfig().getString("heal.nombre")));
+						return false;
 					} else {
 						if(t.getName() == sender.getName()) {
 							t.setHealth(nombreHeal);
