@@ -34,10 +34,10 @@ public class Alerte implements CommandExecutor{
 			// allReplace runs before %annonce% is filled, so & in the typed text stays literal
 			// here, unlike the player branch below.
 			Bukkit.broadcastMessage(allReplace(main.getConfig().getString("alerte.annonce").replace("%player%", nameConsole)).replace("%annonce%", sbr.toString()));
-			return false;
+			return true;
 		}
 		Bukkit.broadcastMessage(allReplace(main.getConfig().getString("alerte.annonce").replace("%player%", sender.getName()).replace("%annonce%", sbr.toString())));
-		return false;
+		return true;
 	}
 	// Turns & color codes and accent placeholders into their characters
 	public static String allReplace(String a) {

@@ -90,8 +90,7 @@ public class Feed implements CommandExecutor{
 				}
 			}
 		}
-		// Always false, including after a successful feed.
-		return false;
+		return true;
 	}
 	// Turns & color codes and accent placeholders into their characters
 	public static String allReplace(String a) {

@@ -77,7 +77,7 @@ public class Fly implements CommandExecutor{
 				}	
 			}
 		}
-		return false;	
+		return true;	
 	}
 	// Turns & color codes and accent placeholders into their characters
 	public static String allReplace(String a) {

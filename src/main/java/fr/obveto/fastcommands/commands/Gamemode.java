@@ -163,9 +163,7 @@ public class Gamemode implements CommandExecutor {
 								return false;
 							}
 						} else if(args[0].startsWith("sp") || args[0].startsWith("3")) {
-							// The permission node checked here is "gm.spectator", while the self
-							// branches check "gm.spec".
-							if(sender.hasPermission("fastcommands.gamemode.gm.spectator") || sender.isOp()) {
+							if(sender.hasPermission("fastcommands.gamemode.gm.spec") || sender.isOp()) {
 								t.setGameMode(GameMode.SPECTATOR);
 								t.sendMessage(allReplace(main.getConfig().getString("gamemode.p").replace("%gamemode%", spec)));
 								sender.sendMessage(allReplace(main.getConfig().getString("gamemode.t").replace("%player%", args[1]).replace("%gamemode%", spec)));
@@ -184,7 +182,7 @@ public class Gamemode implements CommandExecutor {
 			sender.sendMessage(allReplace(main.getConfig().getString("noperm.global")));
 			return false;
 		}
-		return false;
+		return true;
 	}
 
 	/**

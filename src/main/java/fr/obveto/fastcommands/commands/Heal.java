@@ -101,7 +101,7 @@ public class Heal implements CommandExecutor {
 			sender.sendMessage(allReplace(main.getConfig().getString("noperm.global")));
 			return false;
 		}
-		return false;
+		return true;
 	}
 
 	public static String allReplace(String a) {

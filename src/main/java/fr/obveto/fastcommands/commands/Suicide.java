@@ -41,10 +41,10 @@ public class Suicide implements CommandExecutor {
 				if(args[1].equalsIgnoreCase("confirme-oui")) {
 					t.sendMessage(allReplace(main.getConfig().getString("suicide.confirme-oui").replace("%player%", sender.getName())));
 					t.setHealth(0);
-					return false;
+					return true;
 				} else {
 					t.sendMessage(allReplace(main.getConfig().getString("suicide.confirme-non").replace("%player%", sender.getName())));
-					return false;
+					return true;
 				}
 			} else {
 				sender.sendMessage(allReplace(main.getConfig().getString("suicide.usage").replace("%label%", label)));
@@ -69,7 +69,7 @@ public class Suicide implements CommandExecutor {
 			non.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/suicide " + sender.getName() + " confirme-non"));
 			non.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§" + "4" + "Non").create()));
 			player.spigot().sendMessage(new BaseComponent[]{confirmation, oui, non});
-			return false;
+			return true;
 		}
 		Player t = Bukkit.getPlayer(args[0]);
 		// Naming yourself gives the same confirmation prompt as the no-argument form, and it needs
@@ -83,7 +83,7 @@ public class Suicide implements CommandExecutor {
 			non.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/suicide " + t.getName() + " confirme-non"));
 			non.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§" + "4" + "Non").create()));
 			t.spigot().sendMessage(new BaseComponent[]{confirmation, oui, non});
-			return false;
+			return true;
 		} else {
 			// Killing another player needs "fastcommands.kill" or operator status. This is checked
 			// before the null test, so a sender without the permission is never told whether the
@@ -101,7 +101,7 @@ public class Suicide implements CommandExecutor {
 			t.sendMessage("§" + "c" + "Vous êtes mort.");
 			t.setHealth(0);
 			sender.sendMessage("§" + "c" + "Vous avez tué " + t.getName() + ".");
-			return false;
+			return true;
 		}
 	}
 
