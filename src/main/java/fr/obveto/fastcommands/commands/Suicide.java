@@ -2,7 +2,6 @@ package fr.obveto.fastcommands.commands;
 
 import fr.obveto.fastcommands.Main;
 
-import net.md_5.bungee.api.chat.BaseComponent;
 import net.md_5.bungee.api.chat.ClickEvent;
 import net.md_5.bungee.api.chat.ComponentBuilder;
 import net.md_5.bungee.api.chat.HoverEvent;
@@ -60,15 +59,15 @@ public class Suicide implements CommandExecutor {
 			}
 			Player player = (Player)sender;
 			TextComponent confirmation = new TextComponent(allReplace(main.getConfig().getString("suicide.confirmation").replace("%player%", sender.getName())));
-			TextComponent oui = new TextComponent("\n   " + "§" + "6" + "[Oui]");
-			TextComponent non = new TextComponent("   " + "§" + "c" + "[Non]");
+			TextComponent oui = new TextComponent("\n   §6[Oui]");
+			TextComponent non = new TextComponent("   §c[Non]");
 			// Clicking a button runs "/suicide <own name> confirme-oui" or "confirme-non" as the
 			// clicking player, and that command comes back into the two-argument branch above.
 			oui.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/suicide " + sender.getName() + " confirme-oui"));
-			oui.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§" + "4" + "Tuer " + sender.getName()).create()));
+			oui.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§4Tuer " + sender.getName()).create()));
 			non.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/suicide " + sender.getName() + " confirme-non"));
-			non.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§" + "4" + "Non").create()));
-			player.spigot().sendMessage(new BaseComponent[]{confirmation, oui, non});
+			non.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§4Non").create()));
+			player.spigot().sendMessage(confirmation, oui, non);
 			return true;
 		}
 		Player t = Bukkit.getPlayer(args[0]);
@@ -76,13 +75,13 @@ public class Suicide implements CommandExecutor {
 		// no permission.
 		if(sender == t) {
 			TextComponent confirmation = new TextComponent(allReplace(main.getConfig().getString("suicide.confirmation").replace("%player%", sender.getName())));
-			TextComponent oui = new TextComponent("\n   " + "§" + "6" + "[Oui]");
-			TextComponent non = new TextComponent("   " + "§" + "c" + "[Non]");
+			TextComponent oui = new TextComponent("\n   §6[Oui]");
+			TextComponent non = new TextComponent("   §c[Non]");
 			oui.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/suicide " + t.getName() + " confirme-oui"));
-			oui.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§" + "4" + "Tuer " + t.getName()).create()));
+			oui.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§4Tuer " + t.getName()).create()));
 			non.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/suicide " + t.getName() + " confirme-non"));
-			non.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§" + "4" + "Non").create()));
-			t.spigot().sendMessage(new BaseComponent[]{confirmation, oui, non});
+			non.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§4Non").create()));
+			t.spigot().sendMessage(confirmation, oui, non);
 			return true;
 		} else {
 			// Killing another player needs "fastcommands.kill" or operator status. This is checked
@@ -98,9 +97,9 @@ public class Suicide implements CommandExecutor {
 			}
 			// There is no confirmation step when another player is the target; they are killed at
 			// once.
-			t.sendMessage("§" + "c" + "Vous êtes mort.");
+			t.sendMessage("§cVous êtes mort.");
 			t.setHealth(0);
-			sender.sendMessage("§" + "c" + "Vous avez tué " + t.getName() + ".");
+			sender.sendMessage("§cVous avez tué " + t.getName() + ".");
 			return true;
 		}
 	}
