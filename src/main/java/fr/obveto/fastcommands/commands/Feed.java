@@ -60,7 +60,7 @@ public class Feed implements CommandExecutor{
 			boolean numeric = true;
 			// Only checks that args[1] parses; the value is parsed again below.
 			try {
-				Integer.valueOf(Integer.parseInt(args[1]));
+				Integer.parseInt(args[1]);
 			}	catch (NumberFormatException e) {
 				numeric = false;
 			}

@@ -28,7 +28,7 @@ public class Fly implements CommandExecutor{
 				Player p = (Player) sender;
 				// Toggles: allowing flight also starts flying, and removing it stops flying so the
 				// player falls.
-				if (p.getAllowFlight() == true) {
+				if (p.getAllowFlight()) {
 					p.setAllowFlight(false);
 					p.setFlying(false);
 					p.sendMessage(allReplace(main.getConfig().getString("fly.p").replace("%boolean%", off)));
@@ -46,7 +46,7 @@ public class Fly implements CommandExecutor{
 			if (t == null) {
 				sender.sendMessage(allReplace(main.getConfig().getString("offline").replace("%player%", args[0])));
 			}	else if (t.getName() == sender.getName()) {
-				if (t.getAllowFlight() == true) {
+				if (t.getAllowFlight()) {
 					t.setAllowFlight(false);
 					t.setFlying(false);
 					t.sendMessage(allReplace(main.getConfig().getString("fly.p").replace("%boolean%", off)));
@@ -58,7 +58,7 @@ public class Fly implements CommandExecutor{
 			}	else {
 				// Here operator status or fastcommands.fly.t is required.
 				if (sender.isOp() || sender.hasPermission("fastcommands.fly.t")) {
-					if (t.getAllowFlight() == true) {
+					if (t.getAllowFlight()) {
 						t.setAllowFlight(false);
 						t.setFlying(false);
 						t.sendMessage(allReplace(main.getConfig().getString("fly.p").replace("%boolean%", off)));

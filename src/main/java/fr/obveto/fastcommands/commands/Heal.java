@@ -62,11 +62,11 @@ public class Heal implements CommandExecutor {
 				// is known to be numeric.
 				boolean isNumeric = true;
 				try {
-					Integer.valueOf(Integer.parseInt(args[1]));
+					Integer.parseInt(args[1]);
 				} catch (NumberFormatException e) {
 					isNumeric = false;
 				}
-				if(isNumeric == false) {
+				if(!isNumeric) {
 					sender.sendMessage(allReplace(main.getConfig().getString("heal.nombre")));
 					return false;
 				} else {
