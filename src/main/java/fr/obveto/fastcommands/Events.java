@@ -43,9 +43,8 @@ public class Events implements Listener {
 			if ("Kicked by an operator.".equals(e.getReason())) e.setReason("Vous avez été §lexpulsé§r du serveur.\n\n§c§nAucun motif renseigné.");
 			else {
 				// The reason (without the ban marker) is kept as the motif shown on later joins
-				String s = e.getReason().replace("\n\n§4§nBANNISSEMENT", "");
-				motif = s;
-				e.setReason("Vous avez été §lexpulsé§r du serveur.\n\n§c§nMotif§r§c : " + s);
+				motif = e.getReason().replace("\n\n§4§nBANNISSEMENT", "");
+				e.setReason("Vous avez été §lexpulsé§r du serveur.\n\n§c§nMotif§r§c : " + motif);
 			}
 		}
 	}

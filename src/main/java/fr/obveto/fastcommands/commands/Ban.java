@@ -38,8 +38,7 @@ public class Ban implements CommandExecutor {
 		// The suffix marks the kick as a ban; Events strips it before storing the motif.
 		banned.kickPlayer(motif + "\n\n§4§nBANNISSEMENT");
 		sender.sendMessage("§a" + args[0] + " est banni.");
-		BanCommand b = new BanCommand();
-		b.execute(sender, banned.getName(), args);
+		new BanCommand().execute(sender, banned.getName(), args);
 		return false;
 	}
 
